@@ -47,7 +47,7 @@ public class FixAspectPanel extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             if (aspect > measureAspect) {
                 w = getMeasuredWidth();
-                h = (int) (getMeasuredHeight() / aspect);
+                h = (int) (getMeasuredWidth() / aspect);
             } else {
                 h = getMeasuredHeight();
                 w = (int) (getMeasuredHeight() * aspect);
