@@ -118,11 +118,7 @@ public class DemoActivityTest {
 
     @Test
     public void shareSendsTheMessageWithTheGameUrl() {
-        view(R.id.share).performClick();
-        Intent send = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("text/plain", send.getType());
-        assertEquals(SHARE_TEXT, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(null, clickAndGetSentText(R.id.share).getPackage());
     }
 
     @Test
@@ -147,11 +143,16 @@ public class DemoActivityTest {
         twitter.packageName = "com.twitter.android";
         shadowOf(activity.getPackageManager()).installPackage(twitter);
 
-        view(R.id.shareTwitter).performClick();
+        assertEquals("com.twitter.android", clickAndGetSentText(R.id.shareTwitter).getPackage());
+    }
+
+    private Intent clickAndGetSentText(int button) {
+        view(button).performClick();
         Intent send = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("com.twitter.android", send.getPackage());
+        assertEquals("text/plain", send.getType());
         assertEquals(SHARE_TEXT, send.getStringExtra(Intent.EXTRA_TEXT));
+        return send;
     }
 
     @Test
