@@ -39,19 +39,23 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoActivityTest {
-    private static final String SHARE_TEXT =
+    public static final String SHARE_TEXT =
             "I am playing Gem Legends, try it too! http://m.demo-games.example/test/index.html";
 
     private DemoActivity activity;
     private ShadowActivity shadow;
     private BlurWebView webView;
 
-    @Before
-    public void openDemo() {
-        // Granted at install on a device; the Facebook SDK checks it.
+    /** Opens the demo as the app does, with INTERNET granted as at install (the Facebook SDK checks it). */
+    public static DemoActivity openDemo() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        activity = Robolectric.buildActivity(DemoActivity.class,
+        return Robolectric.buildActivity(DemoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DemoActivity.class)).setup().get();
+    }
+
+    @Before
+    public void setUp() {
+        activity = openDemo();
         shadow = shadowOf(activity);
         webView = activity.findViewById(R.id.webView);
     }

@@ -5,21 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.elvobex.html5demo.DemoActivity;
+import com.elvobex.html5demo.DemoActivityTest;
 
 import net.veldevio.training.flappybird.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -31,8 +28,6 @@ import standin.TwitterApiStandIn;
 /** In-app sharing on Twitter (the Twitter app not installed), against the local stand-in API. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterShareTest {
-    private static final String SHARE_TEXT =
-            "I am playing Gem Legends, try it too! http://m.demo-games.example/test/index.html";
     // One stand-in per JVM: twitter4j reads where the API is once, at its first use.
     private static TwitterApiStandIn api = startApi(0);
 
@@ -54,10 +49,8 @@ public class TwitterShareTest {
     }
 
     @Before
-    public void openDemo() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        activity = Robolectric.buildActivity(DemoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DemoActivity.class)).setup().get();
+    public void setUp() {
+        activity = DemoActivityTest.openDemo();
     }
 
     @Test
@@ -72,14 +65,14 @@ public class TwitterShareTest {
         assertTrue(callback, callback.startsWith(TwitterShareAdapter.CALLBACK_URL));
         assertTrue(shadowOf(signIn).getWebViewClient().shouldOverrideUrlLoading(signIn, callback));
 
-        await(() -> api.getStatuses().contains(SHARE_TEXT) && dialogClosed());
+        await(() -> api.getStatuses().contains(DemoActivityTest.SHARE_TEXT) && dialogClosed());
         assertNotNull(activity.getSharedPreferences(TwitterShareAdapter.PREFERENCE_NAME, 0)
                 .getString(TwitterShareAdapter.PREFERENCE_KEY_AUTH_TOKEN, null));
 
         activity.findViewById(R.id.shareTwitter).performClick();
         await(() -> activity.getString(R.string.error_dublicate_twitter_status)
                 .equals(ShadowToast.getTextOfLatestToast()) && dialogClosed());
-        assertEquals(1, api.getStatuses().stream().filter(SHARE_TEXT::equals).count());
+        assertEquals(1, api.getStatuses().stream().filter(DemoActivityTest.SHARE_TEXT::equals).count());
     }
 
     @Test
