@@ -34,4 +34,8 @@ public class Allocation {
     public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, type.x, 0, 0, type.x, type.y);
     }
+
+    /** The pixels are plain Java memory, which the garbage collector frees. */
+    public void destroy() {
+    }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.ViewCompat;
 import android.support.v8.renderscript.Allocation;
 import android.support.v8.renderscript.Element;
@@ -73,13 +74,14 @@ public class BlurWebView extends WebView {
 
         public Canvas getCanvas(Canvas srcCanvas) {
             // The bitmap is reallocated only when the canvas size changes. Otherwise the same one
-            // is reused every frame.
+            // is reused every frame, cleared so the last blurred frame does not show through.
             if (canvas == null || canvas.getWidth() != srcCanvas.getWidth() ||
                     canvas.getHeight() != srcCanvas.getHeight()) {
                 bitmap = Bitmap.createBitmap(srcCanvas.getWidth(), srcCanvas.getHeight(),
                         Bitmap.Config.ARGB_8888);
                 canvas = new Canvas(bitmap);
             }
+            bitmap.eraseColor(Color.TRANSPARENT);
             return canvas;
         }
 
@@ -110,6 +112,9 @@ public class BlurWebView extends WebView {
             script.forEach(output);
 
             output.copyTo(bitmap);
+            // Both are made again every frame, so their memory is freed at once.
+            input.destroy();
+            output.destroy();
         }
     }
 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.elvobex.html5demo.AndroidUtils;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
 import twitter4j.TwitterException;
@@ -42,8 +43,11 @@ class TwitterShareAdapter {
 	 * with NotAuthorizedException.
 	 */
 	public Observable<Object> share(final String data) {
-		return Observable.create(e -> 
-			Schedulers.io().createWorker().schedule(() -> { 
+		return Observable.create(e -> {
+			Scheduler.Worker worker = Schedulers.io().createWorker();
+			// Released with the subscriber, which hands the worker's thread back to the pool.
+			e.add(worker);
+			worker.schedule(() -> { 
 				try {
 					String token = getSharedPreferences().getString(PREFERENCE_KEY_AUTH_TOKEN, null);
 					String tokenSecret = getSharedPreferences().getString(PREFERENCE_KEY_TOKEN_SECRET, null);
@@ -60,8 +64,8 @@ class TwitterShareAdapter {
 				} catch (Exception ex) {
 					e.onError(tryConvertToNotAuthorizedException(ex));
 				}
-			})
-		);
+			});
+		});
 	}
 	
 	/**
@@ -84,16 +88,18 @@ class TwitterShareAdapter {
 	}
 	
 	public Observable<String> getAuthenticationURL() {
-		return Observable.create(e -> 
-			Schedulers.io().createWorker().schedule(() -> { 
+		return Observable.create(e -> {
+			Scheduler.Worker worker = Schedulers.io().createWorker();
+			e.add(worker);
+			worker.schedule(() -> { 
 				try { 
 					e.onNext( getAuthUrlSync() );
 					e.onCompleted();
 				} catch (Exception ex) { 
 					e.onError(ex); 
 				}
-			})
-		);
+			});
+		});
 	}
 	
 	/**
@@ -127,8 +133,10 @@ class TwitterShareAdapter {
 	}
 	
 	public Observable<Object> tryGetAccessToken(final String url) { 
-		return Observable.create(e -> 
-			Schedulers.io().createWorker().schedule(() -> { 
+		return Observable.create(e -> {
+			Scheduler.Worker worker = Schedulers.io().createWorker();
+			e.add(worker);
+			worker.schedule(() -> { 
 				try {
 					exportAccessTokenFromUrl(url);
 					e.onNext(null); 
@@ -136,8 +144,8 @@ class TwitterShareAdapter {
 				} catch (Exception ex) {
 					e.onError(ex);
 				}
-			})
-		);
+			});
+		});
 	}
 	
 	private void exportAccessTokenFromUrl(String url) throws Exception { 

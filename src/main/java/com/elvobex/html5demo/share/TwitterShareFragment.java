@@ -13,6 +13,7 @@ import android.widget.Toast;
 import net.veldevio.training.flappybird.R;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import twitter4j.TwitterException;
 
@@ -23,6 +24,9 @@ public class TwitterShareFragment extends DialogFragment {
 
     private WebView webview;
     private View progress;
+    // Kept so that a view made again after rotation shows the same sign-in page.
+    private String authenticationUrl;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,12 +36,19 @@ public class TwitterShareFragment extends DialogFragment {
         // rotation.
         setRetainInstance(true);
 
-        adapter.share(getTwitterStatus())
+        subscriptions.add(adapter.share(getTwitterStatus())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (_d) -> closeDialog(),
                         (error) -> handleShareError(error)
-                );
+                ));
+    }
+
+    @Override
+    public void onDestroy() {
+        // Once the dialog is gone, no result may reach it: it has no activity left to show them.
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     private String getTwitterStatus() {
@@ -48,19 +59,24 @@ public class TwitterShareFragment extends DialogFragment {
     final void handleShareError(Throwable error) {
         // Only a missing authorization starts the sign-in page; any other error ends with a toast.
         if (error instanceof TwitterShareAdapter.NotAuthorizedException) {
-            adapter.getAuthenticationURL()
+            subscriptions.add(adapter.getAuthenticationURL()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             (url) -> {
-                                progress.setVisibility(View.GONE);
-                                webview.loadUrl(url);
-                                webview.setWebViewClient(new WebViewClientImpl());
+                                authenticationUrl = url;
+                                showAuthenticationPage();
                             },
                             (error2) -> showErrorMessageAndCloseDialog(error2)
-                    );
+                    ));
         } else {
             showErrorMessageAndCloseDialog(error);
         }
+    }
+
+    private void showAuthenticationPage() {
+        progress.setVisibility(View.GONE);
+        webview.loadUrl(authenticationUrl);
+        webview.setWebViewClient(new WebViewClientImpl());
     }
 
     final void showErrorMessageAndCloseDialog(Throwable error) {
@@ -88,7 +104,18 @@ public class TwitterShareFragment extends DialogFragment {
         // Text typed into the sign-in form is not stored by the WebView.
         webview.getSettings().setSaveFormData(false);
         progress = view.findViewById(R.id.progress);
+        if (authenticationUrl != null) {
+            showAuthenticationPage();
+        }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The old window's dismiss would otherwise arrive after rotation and close this retained
+        // dialog.
+        getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 
     public void show(String status, FragmentManager fm) {
@@ -116,12 +143,20 @@ public class TwitterShareFragment extends DialogFragment {
 
         private void handleCallbackUrl(String url) {
             progress.setVisibility(View.VISIBLE);
-            adapter.tryGetAccessToken(url)
+            authenticationUrl = null;
+            subscriptions.add(adapter.tryGetAccessToken(url)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             (_r) -> reshowSelf(),
-                            (_r) -> closeDialog()
-                    );
+                            (error) -> {
+                                // Without a verifier the sign-in was declined, so no message.
+                                if (error instanceof TwitterException) {
+                                    showErrorMessageAndCloseDialog(error);
+                                } else {
+                                    closeDialog();
+                                }
+                            }
+                    ));
         }
 
         // Replaces this dialog with a fresh one that retries sharing after authorization

@@ -2,10 +2,13 @@ package com.elvobex.html5demo.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.elvobex.html5demo.DemoActivity;
@@ -20,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
@@ -101,12 +107,60 @@ public class TwitterShareTest {
         }
     }
 
+    @Test
+    public void signInPageStaysWhenTheScreenIsRecreated() throws Exception {
+        String url = shadowOf(shareAndAwaitSignIn()).getLastLoadedUrl();
+        DialogFragment dialog = openDialog();
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView signIn = dialog.getView().findViewById(R.id.webview);
+        assertEquals(url, shadowOf(signIn).getLastLoadedUrl());
+        assertNotNull(shadowOf(signIn).getWebViewClient());
+        assertEquals(View.GONE, dialog.getView().findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void requestFailingAfterTheDialogIsClosedShowsNothing() throws Exception {
+        activity.getSharedPreferences(TwitterShareAdapter.PREFERENCE_NAME, 0).edit()
+                .putString(TwitterShareAdapter.PREFERENCE_KEY_AUTH_TOKEN, "token")
+                .putString(TwitterShareAdapter.PREFERENCE_KEY_TOKEN_SECRET, "secret").commit();
+        // Results reach the main looper through RxJava, which hands what they throw to this.
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crash[0] = error);
+        int port = new URL(api.getBaseUrl()).getPort();
+        api.stop();
+        try (ServerSocket silentApi = new ServerSocket()) {
+            silentApi.setReuseAddress(true);
+            silentApi.bind(new InetSocketAddress("127.0.0.1", port));
+            silentApi.setSoTimeout(5000);
+            activity.findViewById(R.id.shareTwitter).performClick();
+            await(() -> openDialog() != null && openDialog().getDialog() != null);
+            try (Socket pendingStatus = silentApi.accept()) {
+                openDialog().getDialog().onBackPressed();
+                await(this::dialogClosed);
+                silentApi.close();
+            }
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(crash[0]);
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+            api = startApi(port);
+        }
+    }
+
+    private DialogFragment openDialog() {
+        return (DialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .findFirst().orElse(null);
+    }
+
     private WebView shareAndAwaitSignIn() throws InterruptedException {
         activity.findViewById(R.id.shareTwitter).performClick();
         WebView[] webView = new WebView[1];
         await(() -> {
-            TwitterShareFragment dialog = (TwitterShareFragment)
-                    activity.getSupportFragmentManager().getFragments().stream().findFirst().orElse(null);
+            DialogFragment dialog = openDialog();
             webView[0] = dialog == null || dialog.getView() == null ? null
                     : (WebView) dialog.getView().findViewById(R.id.webview);
             return webView[0] != null && shadowOf(webView[0]).getLastLoadedUrl() != null;
