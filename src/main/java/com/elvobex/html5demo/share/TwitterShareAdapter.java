@@ -79,7 +79,7 @@ class TwitterShareAdapter {
 		try {
 			throw ex;
 		} catch (TwitterException te) { 
-			if(te.getStatusCode() == 401)
+			if(te.getStatusCode() == TwitterException.UNAUTHORIZED)
 				result = new NotAuthorizedException();
 		} catch (Exception onotherException) {
 		}
@@ -163,7 +163,7 @@ class TwitterShareAdapter {
 	}
 	
 	private SharedPreferences getSharedPreferences() throws Exception { 
-		return getContext().getSharedPreferences(PREFERENCE_NAME, 0);
+		return getContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 	}
 	
 	public boolean isAppInstalled() {
