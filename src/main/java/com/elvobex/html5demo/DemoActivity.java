@@ -39,10 +39,10 @@ public class DemoActivity extends FragmentActivity {
 
         FacebookSdk.sdkInitialize(getApplicationContext());
 
-        webView = (BlurWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         setWebViewSettings();
 
-        progress = (ProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
 
         ((SocialShareButtonPanel) findViewById(R.id.social)).setGame(getGame());
         findViewById(R.id.install).setOnClickListener(v -> {

@@ -28,7 +28,7 @@ public class FixAspectPanel extends ViewGroup {
             int selfWidth = r - l;
             int selfHeight = b - t;
             // Coordinates are relative to this panel, so l and t only matter through the size.
-            getChildAt(i).layout((selfWidth - v.getMeasuredWidth()) / 2,
+            v.layout((selfWidth - v.getMeasuredWidth()) / 2,
                     (selfHeight - v.getMeasuredHeight()) / 2,
                     (v.getMeasuredWidth() + selfWidth) / 2,
                     (v.getMeasuredHeight() + selfHeight) / 2);

@@ -100,7 +100,7 @@ public class TwitterShareFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_twitter_share, container, false);
 
-        webview = (WebView) view.findViewById(R.id.webview);
+        webview = view.findViewById(R.id.webview);
         // Text typed into the sign-in form is not stored by the WebView.
         webview.getSettings().setSaveFormData(false);
         progress = view.findViewById(R.id.progress);
