@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
  * so only the arc shows.
  */
 public class MaterialProgressBar extends ProgressBar {
-    private static final float START_SWEEP_ANGEL = 30.0f;
-    private static final float OFFSET_SWEEP_ANGEL = 300.0f;
+    private static final float START_SWEEP_ANGLE = 30.0f;
+    private static final float OFFSET_SWEEP_ANGLE = 300.0f;
 
     private static final int STROKE_WIDTH = 2;
 
@@ -46,7 +46,7 @@ public class MaterialProgressBar extends ProgressBar {
 
         updateDrawRect();
 
-        canvas.drawArc(drawRect, getStartAngel(), getSweepAngel(), false, drawPaint);
+        canvas.drawArc(drawRect, getStartAngle(), getSweepAngle(), false, drawPaint);
     }
 
     private void updateDrawRect() {
@@ -57,17 +57,17 @@ public class MaterialProgressBar extends ProgressBar {
         drawRect.bottom = getMeasuredHeight() - (drawPaint.getStrokeWidth() / 2);
     }
 
-    private float getStartAngel() {
+    private float getStartAngle() {
         // First half of the cycle: start goes 0 to 360. Second half: it goes 0 to 720 mod 360.
         // Both give the same angle at 0.5, so there is no jump.
         return getPeriod() > 0.5f ? ((2 * 360.0f * (getPeriod() - 0.5f) * 2) % 360.0f)
                 : 2 * 360.0f * getPeriod();
     }
 
-    private float getSweepAngel() {
+    private float getSweepAngle() {
         // Sweep grows 30 to 330 in the first half and shrinks 330 back to 30 in the second.
-        return getPeriod() > 0.5f ? (START_SWEEP_ANGEL + 2 * OFFSET_SWEEP_ANGEL * (1 - getPeriod())) % 360.0f
-                : START_SWEEP_ANGEL + 2 * OFFSET_SWEEP_ANGEL * getPeriod();
+        return getPeriod() > 0.5f ? (START_SWEEP_ANGLE + 2 * OFFSET_SWEEP_ANGLE * (1 - getPeriod())) % 360.0f
+                : START_SWEEP_ANGLE + 2 * OFFSET_SWEEP_ANGLE * getPeriod();
     }
 
     /**

@@ -81,7 +81,7 @@ class TwitterShareAdapter {
 		} catch (TwitterException te) { 
 			if(te.getStatusCode() == TwitterException.UNAUTHORIZED)
 				result = new NotAuthorizedException();
-		} catch (Exception onotherException) {
+		} catch (Exception otherException) {
 		}
 		
 		return result;
