@@ -10,6 +10,7 @@ import com.elvobex.html5demo.AndroidUtils;
 
 import rx.Observable;
 import rx.Scheduler;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import twitter4j.TwitterException;
@@ -43,11 +44,8 @@ class TwitterShareAdapter {
 	 * with NotAuthorizedException.
 	 */
 	public Observable<Object> share(final String data) {
-		return Observable.create(e -> {
-			Scheduler.Worker worker = Schedulers.io().createWorker();
-			// Released with the subscriber, which hands the worker's thread back to the pool.
-			e.add(worker);
-			worker.schedule(() -> { 
+		return Observable.create(e -> 
+			createIoWorker(e).schedule(() -> { 
 				try {
 					String token = getSharedPreferences().getString(PREFERENCE_KEY_AUTH_TOKEN, null);
 					String tokenSecret = getSharedPreferences().getString(PREFERENCE_KEY_TOKEN_SECRET, null);
@@ -64,8 +62,17 @@ class TwitterShareAdapter {
 				} catch (Exception ex) {
 					e.onError(tryConvertToNotAuthorizedException(ex));
 				}
-			});
-		});
+			})
+		);
+	}
+	
+	/**
+	 * The worker is released with the subscriber, which hands its thread back to the pool.
+	 */
+	private static Scheduler.Worker createIoWorker(Subscriber<?> subscriber) {
+		Scheduler.Worker worker = Schedulers.io().createWorker();
+		subscriber.add(worker);
+		return worker;
 	}
 	
 	/**
@@ -88,18 +95,16 @@ class TwitterShareAdapter {
 	}
 	
 	public Observable<String> getAuthenticationURL() {
-		return Observable.create(e -> {
-			Scheduler.Worker worker = Schedulers.io().createWorker();
-			e.add(worker);
-			worker.schedule(() -> { 
+		return Observable.create(e -> 
+			createIoWorker(e).schedule(() -> { 
 				try { 
 					e.onNext( getAuthUrlSync() );
 					e.onCompleted();
 				} catch (Exception ex) { 
 					e.onError(ex); 
 				}
-			});
-		});
+			})
+		);
 	}
 	
 	/**
@@ -133,10 +138,8 @@ class TwitterShareAdapter {
 	}
 	
 	public Observable<Object> tryGetAccessToken(final String url) { 
-		return Observable.create(e -> {
-			Scheduler.Worker worker = Schedulers.io().createWorker();
-			e.add(worker);
-			worker.schedule(() -> { 
+		return Observable.create(e -> 
+			createIoWorker(e).schedule(() -> { 
 				try {
 					exportAccessTokenFromUrl(url);
 					e.onNext(null); 
@@ -144,8 +147,8 @@ class TwitterShareAdapter {
 				} catch (Exception ex) {
 					e.onError(ex);
 				}
-			});
-		});
+			})
+		);
 	}
 	
 	private void exportAccessTokenFromUrl(String url) throws Exception { 
